@@ -1,0 +1,113 @@
+package com.velvotec.jcpop.activty
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.velvotec.jcpop.R
+import com.velvotec.jcpop.adapter.HomeAdapter
+import com.velvotec.jcpop.base.BaseActivity
+import com.velvotec.jcpop.decoration.GridSpaceItemDecoration
+
+import java.io.IOException
+import java.util.ArrayList
+
+import kotlinx.android.synthetic.main.activity_img_list.*
+
+import org.jetbrains.anko.startActivity
+import org.jsoup.Jsoup
+
+class ImgListActivity : BaseActivity() {
+
+
+    override fun getContentViewId(): Int {
+        return R.layout.activity_img_list
+    }
+
+    override fun init() {
+        // The title and tag come from the starting intent. A missing tag reads as 0.
+        topbar.setTitle(intent.getStringExtra("title"))
+        topbar.addLeftBackImageButton().setOnClickListener {
+            finish()
+        }
+        adapter = HomeAdapter()
+        list.layoutManager = GridLayoutManager(activity, 3)
+        list.addItemDecoration(
+            GridSpaceItemDecoration(
+                3,
+                QMUIDisplayHelper.dp2px(activity, 14),
+                QMUIDisplayHelper.dp2px(activity, 14)
+            )
+        )
+        adapter.setOnItemClickListener { adapter, view, position ->
+            startActivity<ImgDetailActivity>(
+                "position" to position,
+                "imgList" to oriImgList
+            )
+        }
+        list.adapter = adapter
+        loadData(intent.getIntExtra("tag", 0))
+    }
+
+    private lateinit var adapter: HomeAdapter
+    private fun loadData(tag: Int) {
+        showLoading("")
+        Thread {
+            try {
+                // Wallpaper pages to scrape, chosen by tag
+                var ss = arrayOf(
+                    "https://www.bizhizu.cn/bizhi/3843.html",
+                    "https://www.bizhizu.cn/bizhi/3831.html",
+                    "https://www.bizhizu.cn/bizhi/3834.html",
+                    "https://www.bizhizu.cn/bizhi/3853.html",
+                    "https://www.bizhizu.cn/bizhi/3854.html",
+                    "https://www.bizhizu.cn/bizhi/3858.html"
+                )
+
+                when (tag) {
+                    1 -> {
+                        ss = arrayOf(
+                            "https://www.bizhizu.cn/bizhi/4022.html",
+                            "https://www.bizhizu.cn/bizhi/4023.html",
+                            "https://www.bizhizu.cn/bizhi/35714.html",
+                            "https://www.bizhizu.cn/bizhi/4010.html",
+                            "https://www.bizhizu.cn/bizhi/4012.html",
+                            "https://www.bizhizu.cn/bizhi/4016.html"
+                        )
+                    }
+                    2 -> {
+                        ss = arrayOf(
+                            "https://www.bizhizu.cn/bizhi/4033.html",
+                            "https://www.bizhizu.cn/bizhi/4030.html",
+                            "https://www.bizhizu.cn/bizhi/4036.html",
+                            "https://www.bizhizu.cn/bizhi/4037.html"
+                        )
+                    }
+
+                }
+                // Pages are fetched one after another on this background thread. Each li under
+                // div.listM adds its img bigpic attribute, so the list order follows page order,
+                // then item order.
+                ss.forEach { s ->
+                    val doc = Jsoup.connect(s).get()
+                    doc.select("div.listM").select("li").forEach { e ->
+                        oriImgList.add(e.select("a").select("img").attr("bigpic"))
+                    }
+                }
+                list.post {
+                }
+                // Loading is hidden 2000 ms after the last page finishes, on the view's UI thread.
+                // An IOException from any page stops the remaining pages and skips this step.
+                list.postDelayed({
+                    hideLoading()
+                }, 2000)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }.start()
+    }
+
+    /**
+     * Filled from the loading thread and read when an item is clicked.
+     */
+    var oriImgList = ArrayList<String>()
+}

@@ -1,0 +1,189 @@
+package com.velvotec.jcpop.fragment
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.niantu.mnq.R
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.velvotec.jcpop.ViewIds
+import com.velvotec.jcpop.adapter.StickerAdapter
+import com.velvotec.jcpop.base.BaseFragment
+import com.velvotec.jcpop.decoration.GridSpacingDecoration
+import com.velvotec.jcpop.entity.ProductEntity
+import com.velvotec.jcpop.util.ImageUtils
+import com.velvotec.jcpop.view.sticker.BitmapSticker
+import com.velvotec.jcpop.view.sticker.StickerView
+import d.b.a.o.e_2
+
+class StickerDiyFragment : BaseFragment() {
+
+    // 1 = the grid shows backgrounds, 2 = the grid shows stickers
+    private var pageMode = 1
+    /**
+     * Entry 0 is the initial canvas background, so this list must stay non-empty or setupViews
+     * throws IndexOutOfBoundsException.
+     */
+    private val backgroundIds = arrayListOf(
+            R.mipmap.zhantubg1,
+            R.mipmap.zhantubg2,
+            R.mipmap.zhantubg3,
+            R.mipmap.zhantubg4,
+            R.mipmap.zhantubg5,
+            R.mipmap.zhantubg6,
+            R.mipmap.zhantubg7,
+            R.mipmap.zhantubg8,
+            R.mipmap.zhantubg9
+    )
+
+    private val stickerIds = arrayListOf(
+            R.mipmap.zhantutiezhi1,
+            R.mipmap.zhantutiezhi2,
+            R.mipmap.zhantutiezhi3,
+            R.mipmap.zhantutiezhi4,
+            R.mipmap.zhantutiezhi5,
+            R.mipmap.zhantutiezhi6,
+            R.mipmap.zhantutiezhi7,
+            R.mipmap.zhantutiezhi8,
+            R.mipmap.zhantutiezhi9,
+            R.mipmap.zhantutiezhi10,
+            R.mipmap.zhantutiezhi11,
+            R.mipmap.zhantutiezhi12,
+            R.mipmap.zhantutiezhi13,
+            R.mipmap.zhantutiezhi14,
+            R.mipmap.zhantutiezhi15,
+            R.mipmap.zhantutiezhi16,
+            R.mipmap.zhantutiezhi17,
+            R.mipmap.zhantutiezhi18,
+            R.mipmap.zhantutiezhi19,
+            R.mipmap.zhantutiezhi20,
+            R.mipmap.zhantutiezhi21,
+            R.mipmap.zhantutiezhi22,
+            R.mipmap.zhantutiezhi23,
+            R.mipmap.zhantutiezhi24,
+            R.mipmap.zhantutiezhi25,
+            R.mipmap.zhantutiezhi26,
+            R.mipmap.zhantutiezhi27,
+            R.mipmap.zhantutiezhi28,
+            R.mipmap.zhantutiezhi29,
+            R.mipmap.zhantutiezhi30
+    )
+
+    private lateinit var stickerAdapter: StickerAdapter
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_zhantu_diy
+    }
+
+    /**
+     * Any pageMode other than 1 shows the sticker list.
+     */
+    private fun updateGridItems() {
+        if(1 == pageMode){
+            stickerAdapter.f0(backgroundIds)
+        }else {
+            stickerAdapter.f0(stickerIds)
+        }
+    }
+
+    private fun onSaveClicked() {
+        showLoading("")
+        // The save work runs off the UI thread. The toast and hideLoading, which ends the
+        // indicator from showLoading, are posted back with runOnUiThread.
+        Thread {
+            // The cast expects the BitmapDrawable set from a background resource. Any other
+            // drawable type throws ClassCastException.
+            val drawable = requireView().findViewById<ImageView>(ViewIds.iv).drawable as BitmapDrawable
+            var compositionBitmap: Bitmap = drawable.bitmap
+            // With no stickers the background bitmap is saved unchanged and no merge is done.
+            if (!requireView().findViewById<StickerView>(ViewIds.sticker_view).hasNoStickers()) {
+                // The sticker view stays locked after saving, because nothing here unlocks it.
+                requireView().findViewById<StickerView>(ViewIds.sticker_view).setLocked(true)
+                compositionBitmap = ImageUtils.mergeBitmap(compositionBitmap, requireView().findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
+            }
+            val imgPath = ImageUtils.saveBitmap(requireContext(), compositionBitmap)
+            // The name is the text after the last '/', e.g. ".../a.png" gives "a.png". With no
+            // '/', lastIndexOf is -1, so the whole path is kept.
+            val imageName = imgPath.substring(imgPath.lastIndexOf("/") + 1)
+            val productEntity = ProductEntity(imageName, imgPath)
+            productEntity.save()
+
+            requireActivity().runOnUiThread {
+                Toast.makeText(requireContext(), "保存成功，可到我的作品查看", Toast.LENGTH_LONG).show()
+                hideLoading()
+            }
+        }.start()
+
+    }
+    override fun setupViews() {
+        super.setupViews()
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).s("粘土DIY")
+
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).q(R.mipmap.ic_save, R.id.qmui_dialog_edit_right_icon)
+                .setOnClickListener {
+                    onSaveClicked()
+                }
+
+        stickerAdapter = StickerAdapter()
+        // Five columns, and the decoration is given 5 to match.
+        requireView().findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(activity, 5)
+        requireView().findViewById<RecyclerView>(ViewIds.list).addItemDecoration(GridSpacingDecoration(5, e_2.a(activity, 14), e_2.a(activity, 14)))
+        requireView().findViewById<RecyclerView>(ViewIds.list).adapter = stickerAdapter
+
+        stickerAdapter.j0(object : com.chad.library.a.a.d.d_2 {
+            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val item = stickerAdapter.T(position)
+                // Mode 1 replaces the background. Otherwise the item is added as a new sticker, so
+                // each tap on the same item adds another copy.
+                if (1 == pageMode) {
+                    requireView().findViewById<ImageView>(ViewIds.iv).setImageResource(item)
+                } else {
+                    addStickerFromResource(item)
+                }
+                // The grid closes after any pick.
+                requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.GONE
+            }
+
+        })
+
+        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_bg).setOnClickListener {
+            // The buttons act only while the grid is hidden. While it is open, the mode cannot
+            // change until an item is picked.
+            if(requireView().findViewById<RecyclerView>(ViewIds.list).visibility == View.GONE){
+                pageMode = 1
+                updateGridItems()
+                requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.VISIBLE
+            }
+        }
+
+        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_sticker).setOnClickListener {
+            if(requireView().findViewById<RecyclerView>(ViewIds.list).visibility == View.GONE){
+                pageMode = 2
+                updateGridItems()
+                requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.VISIBLE
+            }
+            
+        }
+
+        // pageMode starts at 1, so the grid first holds backgrounds.
+        updateGridItems()
+        requireView().findViewById<ImageView>(ViewIds.iv).setImageResource(backgroundIds[0])
+    }
+
+    fun addStickerFromResource(resId: Int) {
+        // Each call decodes a fresh bitmap, so no two stickers share one.
+        val drawable = BitmapFactory.decodeResource(resources, resId)
+        requireView().findViewById<StickerView>(ViewIds.sticker_view)
+                .addSticker(BitmapSticker(BitmapDrawable(resources, drawable)))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}
