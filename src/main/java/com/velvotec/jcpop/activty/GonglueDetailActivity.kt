@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.niantu.mnq.R
+import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velvotec.jcpop.ViewIds
 import com.velvotec.jcpop.base.BaseActivity
@@ -16,12 +16,12 @@ import java.io.IOException
 
 class GonglueDetailActivity : BaseActivity() {
 
-    override fun getLayoutResId(): Int = R.layout.activity_gonglue_detail
+    override fun getContentViewId(): Int = R.layout.activity_gonglue_detail
 
-    override fun initView() {
+    override fun init() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar).apply {
-            s(intent.getStringExtra("title"))
-            m().setOnClickListener { finish() }
+            setTitle(intent.getStringExtra("title"))
+            addLeftBackImageButton().setOnClickListener { finish() }
         }
         val href = intent.getStringExtra("href")
         loadArticle(href ?: "")

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.velvotec.jcpop.R
-import com.velvotec.jcpop.adapter.HomeAdapter
+import com.velvotec.jcpop.adapter.Tab3Adapter
 import com.velvotec.jcpop.base.BaseActivity
 import com.velvotec.jcpop.decoration.GridSpaceItemDecoration
 
@@ -29,7 +29,7 @@ class ImgListActivity : BaseActivity() {
         topbar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        adapter = HomeAdapter()
+        adapter = Tab3Adapter()
         list.layoutManager = GridLayoutManager(activity, 3)
         list.addItemDecoration(
             GridSpaceItemDecoration(
@@ -48,7 +48,7 @@ class ImgListActivity : BaseActivity() {
         loadData(intent.getIntExtra("tag", 0))
     }
 
-    private lateinit var adapter: HomeAdapter
+    private lateinit var adapter: Tab3Adapter
     private fun loadData(tag: Int) {
         showLoading("")
         Thread {
@@ -94,6 +94,7 @@ class ImgListActivity : BaseActivity() {
                     }
                 }
                 list.post {
+                    adapter.setNewInstance(oriImgList)
                 }
                 // Loading is hidden 2000 ms after the last page finishes, on the view's UI thread.
                 // An IOException from any page stops the remaining pages and skips this step.

@@ -77,9 +77,11 @@ class FindFragment : AdFragment() {
         adapter2.setNewInstance(dataList2)
     }
 
-    // Appends without clearing, so each call adds every URL again. dataList1 holds 4 images for
-    // the top grid, and dataList2 holds the rest for the lower grid.
+    // Runs each time the view is made, so both lists are cleared first. dataList1 holds 4 images
+    // for the top grid, and dataList2 holds the rest for the lower grid.
     private fun initProduct() {
+        dataList1.clear()
+        dataList2.clear()
         dataList1.add("https://img1.baidu.com/it/u=1103560023,3757356141&fm=253&fmt=auto&app=138&f=JPEG?w=499&h=381")
         dataList1.add("https://c-ssl.duitang.com/uploads/item/202004/30/20200430190400_wN2Qw.jpeg")
         dataList1.add("https://c-ssl.duitang.com/uploads/item/201805/25/20180525104844_e3WnW.jpeg")

@@ -3,58 +3,58 @@ package com.velvotec.jcpop.fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.niantu.mnq.R
+import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velvotec.jcpop.ViewIds
 import com.velvotec.jcpop.activty.SimplePlayer
-import com.velvotec.jcpop.adapter.HotVideoAdapter
-import com.velvotec.jcpop.adapter.TutorialVideoAdapter
+import com.velvotec.jcpop.adapter.Tab2Adapter
+import com.velvotec.jcpop.adapter.Tab2Adapter2
 import com.velvotec.jcpop.base.BaseFragment
-import com.velvotec.jcpop.decoration.GridSpacingDecoration
+import com.velvotec.jcpop.decoration.GridSpaceItemDecoration
 import com.velvotec.jcpop.entity.VideoEntity
-import d.b.a.o.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import android.view.View
 
 class HotVideosFragment : BaseFragment() {
 
-    private lateinit var hotAdapter: HotVideoAdapter
-    private lateinit var tutorialAdapter: TutorialVideoAdapter
+    private lateinit var hotAdapter: Tab2Adapter
+    private lateinit var tutorialAdapter: Tab2Adapter2
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_tab2
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initKotlinWidget() {
+        super.initKotlinWidget()
 
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).s("热门")
-        hotAdapter = HotVideoAdapter()
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("热门")
+        hotAdapter = Tab2Adapter()
         // Each handler looks up the tapped position in its own adapter, so a tap in list2 always
         // plays a tutorial entry, never a hot one.
-        hotAdapter.j0(object : com.chad.library.a.a.d.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val videoEntity = hotAdapter.T(position)
+        hotAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val videoEntity = hotAdapter.getItem(position)
                 val rawUri = "android.resource://${requireActivity().packageName}/" + videoEntity.rawId
-                SimplePlayer.start(requireContext(), videoEntity.title, rawUri)
+                SimplePlayer.playVideo(requireContext(), videoEntity.title, rawUri)
             }
         })
         // The decoration below is given the same column count, 2. Keep the two equal when changing
         // either.
         requireView().findViewById<RecyclerView>(ViewIds.list1).layoutManager = GridLayoutManager(activity, 2)
-        requireView().findViewById<RecyclerView>(ViewIds.list1).addItemDecoration(GridSpacingDecoration(2, e_2.a(activity, 14), e_2.a(activity, 14)))
+        requireView().findViewById<RecyclerView>(ViewIds.list1).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
         requireView().findViewById<RecyclerView>(ViewIds.list1).adapter = hotAdapter
 
-        tutorialAdapter = TutorialVideoAdapter()
-        tutorialAdapter.j0(object : com.chad.library.a.a.d.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val videoEntity = tutorialAdapter.T(position)
+        tutorialAdapter = Tab2Adapter2()
+        tutorialAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val videoEntity = tutorialAdapter.getItem(position)
                 val rawUri = "android.resource://${requireActivity().packageName}/" + videoEntity.rawId
-                SimplePlayer.start(requireContext(), videoEntity.title, rawUri)
+                SimplePlayer.playVideo(requireContext(), videoEntity.title, rawUri)
             }
         })
         // Single column, and the decoration is given 1 to match.
         requireView().findViewById<RecyclerView>(ViewIds.list2).layoutManager = GridLayoutManager(activity, 1)
-        requireView().findViewById<RecyclerView>(ViewIds.list2).addItemDecoration(GridSpacingDecoration(1, e_2.a(activity, 14), e_2.a(activity, 14)))
+        requireView().findViewById<RecyclerView>(ViewIds.list2).addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
         requireView().findViewById<RecyclerView>(ViewIds.list2).adapter = tutorialAdapter
 
         // The lists are fixed in code. Each entry needs a matching R.raw resource. v9 appears here
@@ -84,8 +84,8 @@ class HotVideosFragment : BaseFragment() {
 
         // Data is supplied after the click handlers, and those handlers read items back from these
         // same lists by position.
-        hotAdapter.f0(hotVideos)
-        tutorialAdapter.f0(tutorialVideos)
+        hotAdapter.setNewInstance(hotVideos)
+        tutorialAdapter.setNewInstance(tutorialVideos)
     }
 
     override fun onDestroyView() {

@@ -9,25 +9,26 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.niantu.mnq.R
+import com.velvotec.jcpop.App
+import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velvotec.jcpop.ViewIds
-import com.velvotec.jcpop.adapter.StickerAdapter
+import com.velvotec.jcpop.adapter.ZhantuDiyAdapter
 import com.velvotec.jcpop.base.BaseFragment
-import com.velvotec.jcpop.decoration.GridSpacingDecoration
+import com.velvotec.jcpop.decoration.GridSpaceItemDecoration
 import com.velvotec.jcpop.entity.ProductEntity
-import com.velvotec.jcpop.util.ImageUtils
-import com.velvotec.jcpop.view.sticker.BitmapSticker
+import com.quexin.pickmedialib.ImageUtils
+import com.velvotec.jcpop.view.sticker.DrawableSticker
 import com.velvotec.jcpop.view.sticker.StickerView
-import d.b.a.o.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class StickerDiyFragment : BaseFragment() {
 
     // 1 = the grid shows backgrounds, 2 = the grid shows stickers
     private var pageMode = 1
     /**
-     * Entry 0 is the initial canvas background, so this list must stay non-empty or setupViews
+     * Entry 0 is the initial canvas background, so this list must stay non-empty or initKotlinWidget
      * throws IndexOutOfBoundsException.
      */
     private val backgroundIds = arrayListOf(
@@ -75,7 +76,7 @@ class StickerDiyFragment : BaseFragment() {
             R.mipmap.zhantutiezhi30
     )
 
-    private lateinit var stickerAdapter: StickerAdapter
+    private lateinit var stickerAdapter: ZhantuDiyAdapter
     override fun getLayoutId(): Int {
         return R.layout.fragment_zhantu_diy
     }
@@ -85,9 +86,9 @@ class StickerDiyFragment : BaseFragment() {
      */
     private fun updateGridItems() {
         if(1 == pageMode){
-            stickerAdapter.f0(backgroundIds)
+            stickerAdapter.setNewInstance(backgroundIds)
         }else {
-            stickerAdapter.f0(stickerIds)
+            stickerAdapter.setNewInstance(stickerIds)
         }
     }
 
@@ -101,12 +102,12 @@ class StickerDiyFragment : BaseFragment() {
             val drawable = requireView().findViewById<ImageView>(ViewIds.iv).drawable as BitmapDrawable
             var compositionBitmap: Bitmap = drawable.bitmap
             // With no stickers the background bitmap is saved unchanged and no merge is done.
-            if (!requireView().findViewById<StickerView>(ViewIds.sticker_view).hasNoStickers()) {
+            if (!requireView().findViewById<StickerView>(ViewIds.sticker_view).isNoneSticker) {
                 // The sticker view stays locked after saving, because nothing here unlocks it.
                 requireView().findViewById<StickerView>(ViewIds.sticker_view).setLocked(true)
-                compositionBitmap = ImageUtils.mergeBitmap(compositionBitmap, requireView().findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
+                compositionBitmap = ImageUtils.combineBitmap(compositionBitmap, requireView().findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
             }
-            val imgPath = ImageUtils.saveBitmap(requireContext(), compositionBitmap)
+            val imgPath = ImageUtils.saveBitmapJPG(requireContext(), compositionBitmap, App.getContext().imgPath)
             // The name is the text after the last '/', e.g. ".../a.png" gives "a.png". With no
             // '/', lastIndexOf is -1, so the whole path is kept.
             val imageName = imgPath.substring(imgPath.lastIndexOf("/") + 1)
@@ -120,24 +121,24 @@ class StickerDiyFragment : BaseFragment() {
         }.start()
 
     }
-    override fun setupViews() {
-        super.setupViews()
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).s("粘土DIY")
+    override fun initKotlinWidget() {
+        super.initKotlinWidget()
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("粘土DIY")
 
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).q(R.mipmap.ic_save, R.id.qmui_dialog_edit_right_icon)
+        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).addRightImageButton(R.mipmap.ic_save, R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener {
                     onSaveClicked()
                 }
 
-        stickerAdapter = StickerAdapter()
+        stickerAdapter = ZhantuDiyAdapter()
         // Five columns, and the decoration is given 5 to match.
         requireView().findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(activity, 5)
-        requireView().findViewById<RecyclerView>(ViewIds.list).addItemDecoration(GridSpacingDecoration(5, e_2.a(activity, 14), e_2.a(activity, 14)))
+        requireView().findViewById<RecyclerView>(ViewIds.list).addItemDecoration(GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
         requireView().findViewById<RecyclerView>(ViewIds.list).adapter = stickerAdapter
 
-        stickerAdapter.j0(object : com.chad.library.a.a.d.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val item = stickerAdapter.T(position)
+        stickerAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val item = stickerAdapter.getItem(position)
                 // Mode 1 replaces the background. Otherwise the item is added as a new sticker, so
                 // each tap on the same item adds another copy.
                 if (1 == pageMode) {
@@ -179,7 +180,7 @@ class StickerDiyFragment : BaseFragment() {
         // Each call decodes a fresh bitmap, so no two stickers share one.
         val drawable = BitmapFactory.decodeResource(resources, resId)
         requireView().findViewById<StickerView>(ViewIds.sticker_view)
-                .addSticker(BitmapSticker(BitmapDrawable(resources, drawable)))
+                .addSticker(DrawableSticker(BitmapDrawable(resources, drawable)))
     }
 
     override fun onDestroyView() {

@@ -41,7 +41,7 @@ class Tab2Fragment : AdFragment() {
         super.initKotlinWidget()
         // view!! throws if this runs while the fragment has no view, so this setup must run
         // between view creation and destruction.
-        view!!.findViewById<QMUITopBarLayout>(R.id.topbar).title="视频"
+        view!!.findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("视频")
 
         adapter = Tab2Adapter()
         adapter.setOnItemClickListener(object :OnItemClickListener{
