@@ -1,10 +1,12 @@
 package com.velvotec.jcpop
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velvotec.jcpop.activty.AboutActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -37,3 +39,15 @@ fun tapItem(root: View, id: Int, position: Int) {
 }
 
 fun nextStarted(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+fun title(activity: Activity) = activity.findViewById<QMUITopBarLayout>(R.id.topbar).titleView!!.text.toString()
+
+/** MainActivity, started and showing the tab at index. */
+fun mainAt(index: Int): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    activity.findViewById<com.qmuiteam.qmui.widget.tab.QMUITabSegment>(R.id.tabSegment).selectTab(index)
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}
+
+inline fun <reified T : Fragment> MainActivity.page(): T = supportFragmentManager.fragments.filterIsInstance<T>().single()
