@@ -59,6 +59,8 @@ class DiyTest {
         diy.findViewById<View>(R.id.qmui_dialog_edit_right_icon).performClick()
         waitUntil { saved().size == 1 }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        // saving leaves the stickers editable
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, x + 100, y))
     }
 
     @Test
@@ -72,12 +74,29 @@ class DiyTest {
     @Test
     fun stickerDiySavesAndMyWorksListsIt() {
         grant()
-        val diy = host(StickerDiyFragment()).requireView()
+        val fragment = host(StickerDiyFragment())
+        val diy = fragment.requireView()
         assertTrue(diy.findViewById<ImageView>(R.id.iv).drawable != null)
+        fragment.addStickerFromResource(R.mipmap.zhantutiezhi1)
         diy.findViewById<View>(R.id.qmui_dialog_edit_right_icon).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "保存成功，可到我的作品查看" }
+        val stickers = diy.findViewById<StickerView>(R.id.sticker_view)
+        assertTrue(touch(stickers, MotionEvent.ACTION_DOWN, stickers.width / 2f, stickers.height / 2f))
         val works = Robolectric.buildActivity(ProductActivity::class.java).setup().get()
         val shown = (works.findViewById<RecyclerView>(R.id.list).adapter as com.velvotec.jcpop.adapter.Tab3Adapter).data
         assertEquals(saved().map { it.path }, shown)
+    }
+
+    @Test
+    fun aSaveThatCantWriteSaysSoAndEndsTheLoading() {
+        grant()
+        // a file where the album folder should be
+        File(App.getContext().imgPath).apply { deleteRecursively(); parentFile!!.mkdirs(); writeText("") }
+        val sticker = host(StickerDiyFragment()).requireView()
+        sticker.findViewById<View>(R.id.qmui_dialog_edit_right_icon).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "保存失败" && !ShadowDialog.getLatestDialog().isShowing }
+        ShadowToast.reset()
+        mainAt(1).page<ZhantuDiyFragment>().requireView().findViewById<View>(R.id.qmui_dialog_edit_right_icon).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "保存失败" }
     }
 }

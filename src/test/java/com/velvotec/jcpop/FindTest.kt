@@ -1,6 +1,7 @@
 package com.velvotec.jcpop
 
 import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
@@ -14,6 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FindTest {
@@ -44,11 +50,23 @@ class FindTest {
 
     @Test
     fun wallpaperListOpensWithItsTitleWhenItsPagesCantBeFetched() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ImgListActivity::class.java)
-            .putExtra("title", "粘土壁纸").putExtra("tag", 1)
-        val activity = Robolectric.buildActivity(ImgListActivity::class.java, intent).setup().get()
-        assertEquals("粘土壁纸", title(activity))
-        Thread.sleep(500)
-        waitUntil { !activity.isFinishing }
+        // every page goes through a proxy on a closed port of this machine
+        val closed = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
+        val proxy = listOf("http", "https").flatMap { listOf("$it.proxyHost" to "127.0.0.1", "$it.proxyPort" to "$closed") }
+        proxy.forEach { System.setProperty(it.first, it.second) }
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), ImgListActivity::class.java)
+                .putExtra("title", "粘土壁纸").putExtra("tag", 1)
+            val activity = Robolectric.buildActivity(ImgListActivity::class.java, intent).setup().get()
+            assertEquals("粘土壁纸", title(activity))
+            // all six pages are tried, then the loading ends
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                !ShadowDialog.getLatestDialog().isShowing
+            }
+            assertFalse(activity.isFinishing)
+        } finally {
+            proxy.forEach { System.clearProperty(it.first) }
+        }
     }
 }

@@ -12,8 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class GonglueTest {
@@ -53,12 +56,10 @@ class GonglueTest {
 
     @Test
     fun anArticleThatCantBeFetchedLeavesTheScreenOpen() {
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        val port = server.address.port
-        server.stop(0)
+        val port = ServerSocket(0, 0, InetAddress.getLoopbackAddress()).use { it.localPort }
         val activity = open("http://localhost:$port/a")
-        Thread.sleep(500)
-        waitUntil { !activity.isFinishing }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "加载失败" && !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(activity.isFinishing)
         assertEquals(null, shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velvotec.jcpop.ViewIds
@@ -52,6 +53,10 @@ class GonglueDetailActivity : BaseActivity() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    hideLoading()
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
+                }
             }
         }.start()
     }

@@ -86,9 +86,14 @@ class ImgListActivity : BaseActivity() {
                 }
                 // Pages are fetched one after another on this background thread. Each li under
                 // div.listM adds its img bigpic attribute, so the list order follows page order,
-                // then item order.
+                // then item order. A page that fails to load is skipped.
                 ss.forEach { s ->
-                    val doc = Jsoup.connect(s).get()
+                    val doc = try {
+                        Jsoup.connect(s).get()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        return@forEach
+                    }
                     doc.select("div.listM").select("li").forEach { e ->
                         oriImgList.add(e.select("a").select("img").attr("bigpic"))
                     }
@@ -97,7 +102,6 @@ class ImgListActivity : BaseActivity() {
                     adapter.setNewInstance(oriImgList)
                 }
                 // Loading is hidden 2000 ms after the last page finishes, on the view's UI thread.
-                // An IOException from any page stops the remaining pages and skips this step.
                 list.postDelayed({
                     hideLoading()
                 }, 2000)

@@ -95,28 +95,41 @@ class StickerDiyFragment : BaseFragment() {
     private fun onSaveClicked() {
         showLoading("")
         // The save work runs off the UI thread. The toast and hideLoading, which ends the
-        // indicator from showLoading, are posted back with runOnUiThread.
+        // indicator from showLoading, are posted back with runOnUiThread, on success or failure.
         Thread {
-            // The cast expects the BitmapDrawable set from a background resource. Any other
-            // drawable type throws ClassCastException.
-            val drawable = requireView().findViewById<ImageView>(ViewIds.iv).drawable as BitmapDrawable
-            var compositionBitmap: Bitmap = drawable.bitmap
-            // With no stickers the background bitmap is saved unchanged and no merge is done.
-            if (!requireView().findViewById<StickerView>(ViewIds.sticker_view).isNoneSticker) {
-                // The sticker view stays locked after saving, because nothing here unlocks it.
-                requireView().findViewById<StickerView>(ViewIds.sticker_view).setLocked(true)
-                compositionBitmap = ImageUtils.combineBitmap(compositionBitmap, requireView().findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
-            }
-            val imgPath = ImageUtils.saveBitmapJPG(requireContext(), compositionBitmap, App.getContext().imgPath)
-            // The name is the text after the last '/', e.g. ".../a.png" gives "a.png". With no
-            // '/', lastIndexOf is -1, so the whole path is kept.
-            val imageName = imgPath.substring(imgPath.lastIndexOf("/") + 1)
-            val productEntity = ProductEntity(imageName, imgPath)
-            productEntity.save()
+            try {
+                // The cast expects the BitmapDrawable set from a background resource. Any other
+                // drawable type throws ClassCastException.
+                val drawable = requireView().findViewById<ImageView>(ViewIds.iv).drawable as BitmapDrawable
+                var compositionBitmap: Bitmap = drawable.bitmap
+                // With no stickers the background bitmap is saved unchanged and no merge is done.
+                if (!requireView().findViewById<StickerView>(ViewIds.sticker_view).isNoneSticker) {
+                    // Locked only while the sticker layer is drawn, so the stickers stay editable after saving.
+                    requireView().findViewById<StickerView>(ViewIds.sticker_view).setLocked(true)
+                    compositionBitmap = ImageUtils.combineBitmap(compositionBitmap, requireView().findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
+                    requireView().findViewById<StickerView>(ViewIds.sticker_view).setLocked(false)
+                }
+                val imgPath = ImageUtils.saveBitmapJPG(requireContext(), compositionBitmap, App.getContext().imgPath)
+                // The name is the text after the last '/', e.g. ".../a.png" gives "a.png". With no
+                // '/', lastIndexOf is -1, so the whole path is kept.
+                val imageName = imgPath.substring(imgPath.lastIndexOf("/") + 1)
+                val productEntity = ProductEntity(imageName, imgPath)
+                productEntity.save()
 
-            requireActivity().runOnUiThread {
-                Toast.makeText(requireContext(), "保存成功，可到我的作品查看", Toast.LENGTH_LONG).show()
-                hideLoading()
+                requireActivity().runOnUiThread {
+                    Toast.makeText(requireContext(), "保存成功，可到我的作品查看", Toast.LENGTH_LONG).show()
+                    hideLoading()
+                }
+            } catch (e: Exception) {
+                // A failed write, or a screen left before the save ended: the indicator is ended,
+                // and the failure told, only while the screen is still there.
+                e.printStackTrace()
+                activity?.runOnUiThread {
+                    if (isAdded) {
+                        Toast.makeText(requireContext(), "保存失败", Toast.LENGTH_LONG).show()
+                        hideLoading()
+                    }
+                }
             }
         }.start()
 

@@ -19,6 +19,7 @@ import com.velvotec.jcpop.ad.AdFragment
 import com.velvotec.jcpop.adapter.ZhantuDiyAdapter
 import com.velvotec.jcpop.decoration.GridSpaceItemDecoration
 import com.velvotec.jcpop.view.sticker.DrawableSticker
+import java.io.IOException
 import kotlinx.android.synthetic.main.fragment_zhantu_diy.*
 
 class ZhantuDiyFragment : AdFragment() {
@@ -143,11 +144,17 @@ class ZhantuDiyFragment : AdFragment() {
             // Stickers are drawn over the background only when at least one exists; otherwise the
             // background bitmap is saved as it is.
             bitmap = ImageUtils.combineBitmap(bitmap, sticker_view.createBitmap())
+            sticker_view.setLocked(false)
         }
-        val savePath = ImageUtils.saveBitmapJPG(requireContext(), bitmap, App.getContext().imgPath)
-        MediaUtils.refreshSystemMedia(context, savePath)
-        Log.d("TAG", "savePath: $savePath")
-        Toast.makeText(requireContext(), "保存成功", Toast.LENGTH_LONG).show()
+        try {
+            val savePath = ImageUtils.saveBitmapJPG(requireContext(), bitmap, App.getContext().imgPath)
+            MediaUtils.refreshSystemMedia(context, savePath)
+            Log.d("TAG", "savePath: $savePath")
+            Toast.makeText(requireContext(), "保存成功", Toast.LENGTH_LONG).show()
+        } catch (e: IOException) {
+            e.printStackTrace()
+            Toast.makeText(requireContext(), "保存失败", Toast.LENGTH_LONG).show()
+        }
         hideLoading()
     }
     fun addSticker(resId: Int) {
