@@ -7,7 +7,6 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.velvotec.jcpop.ViewIds
 import com.velvotec.jcpop.base.BaseActivity
 import com.velvotec.jcpop.view.ProgressWebView
 import org.jetbrains.anko.startActivity
@@ -20,7 +19,7 @@ class GonglueDetailActivity : BaseActivity() {
     override fun getContentViewId(): Int = R.layout.activity_gonglue_detail
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).apply {
+        findViewById<QMUITopBarLayout>(R.id.topbar).apply {
             setTitle(intent.getStringExtra("title"))
             addLeftBackImageButton().setOnClickListener { finish() }
         }
@@ -44,8 +43,8 @@ class GonglueDetailActivity : BaseActivity() {
                 val finalHtml = formatArticleHtml(html)
                 // The WebView may only be touched on the UI thread, hence the post from the worker
                 // thread.
-                findViewById<ProgressWebView>(ViewIds.webView).post {
-                    findViewById<ProgressWebView>(ViewIds.webView).apply {
+                findViewById<ProgressWebView>(R.id.webView).post {
+                    findViewById<ProgressWebView>(R.id.webView).apply {
                         loadDataWithBaseURL(null, finalHtml, "text/html", "gbk", null)
                         webViewClient = LinkBlockingWebViewClient()
                     }

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.velvotec.jcpop.ViewIds
 import com.velvotec.jcpop.activty.SimplePlayer
 import com.velvotec.jcpop.adapter.Tab2Adapter
 import com.velvotec.jcpop.adapter.Tab2Adapter2
@@ -27,7 +26,7 @@ class HotVideosFragment : BaseFragment() {
     override fun initKotlinWidget() {
         super.initKotlinWidget()
 
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("热门")
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("热门")
         hotAdapter = Tab2Adapter()
         // Each handler looks up the tapped position in its own adapter, so a tap in list2 always
         // plays a tutorial entry, never a hot one.
@@ -40,9 +39,9 @@ class HotVideosFragment : BaseFragment() {
         })
         // The decoration below is given the same column count, 2. Keep the two equal when changing
         // either.
-        requireView().findViewById<RecyclerView>(ViewIds.list1).layoutManager = GridLayoutManager(activity, 2)
-        requireView().findViewById<RecyclerView>(ViewIds.list1).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
-        requireView().findViewById<RecyclerView>(ViewIds.list1).adapter = hotAdapter
+        requireView().findViewById<RecyclerView>(R.id.list1).layoutManager = GridLayoutManager(activity, 2)
+        requireView().findViewById<RecyclerView>(R.id.list1).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
+        requireView().findViewById<RecyclerView>(R.id.list1).adapter = hotAdapter
 
         tutorialAdapter = Tab2Adapter2()
         tutorialAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
@@ -53,9 +52,9 @@ class HotVideosFragment : BaseFragment() {
             }
         })
         // Single column, and the decoration is given 1 to match.
-        requireView().findViewById<RecyclerView>(ViewIds.list2).layoutManager = GridLayoutManager(activity, 1)
-        requireView().findViewById<RecyclerView>(ViewIds.list2).addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
-        requireView().findViewById<RecyclerView>(ViewIds.list2).adapter = tutorialAdapter
+        requireView().findViewById<RecyclerView>(R.id.list2).layoutManager = GridLayoutManager(activity, 1)
+        requireView().findViewById<RecyclerView>(R.id.list2).addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
+        requireView().findViewById<RecyclerView>(R.id.list2).adapter = tutorialAdapter
 
         // The lists are fixed in code. Each entry needs a matching R.raw resource. v9 appears here
         // and in the tutorial list.

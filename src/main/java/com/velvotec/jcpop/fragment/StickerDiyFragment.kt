@@ -13,7 +13,6 @@ import com.velvotec.jcpop.App
 import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.velvotec.jcpop.ViewIds
 import com.velvotec.jcpop.adapter.ZhantuDiyAdapter
 import com.velvotec.jcpop.base.BaseFragment
 import com.velvotec.jcpop.decoration.GridSpaceItemDecoration
@@ -100,14 +99,14 @@ class StickerDiyFragment : BaseFragment() {
             try {
                 // The cast expects the BitmapDrawable set from a background resource. Any other
                 // drawable type throws ClassCastException.
-                val drawable = requireView().findViewById<ImageView>(ViewIds.iv).drawable as BitmapDrawable
+                val drawable = requireView().findViewById<ImageView>(R.id.iv).drawable as BitmapDrawable
                 var compositionBitmap: Bitmap = drawable.bitmap
                 // With no stickers the background bitmap is saved unchanged and no merge is done.
-                if (!requireView().findViewById<StickerView>(ViewIds.sticker_view).isNoneSticker) {
+                if (!requireView().findViewById<StickerView>(R.id.sticker_view).isNoneSticker) {
                     // Locked only while the sticker layer is drawn, so the stickers stay editable after saving.
-                    requireView().findViewById<StickerView>(ViewIds.sticker_view).setLocked(true)
-                    compositionBitmap = ImageUtils.combineBitmap(compositionBitmap, requireView().findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
-                    requireView().findViewById<StickerView>(ViewIds.sticker_view).setLocked(false)
+                    requireView().findViewById<StickerView>(R.id.sticker_view).setLocked(true)
+                    compositionBitmap = ImageUtils.combineBitmap(compositionBitmap, requireView().findViewById<StickerView>(R.id.sticker_view).createBitmap())
+                    requireView().findViewById<StickerView>(R.id.sticker_view).setLocked(false)
                 }
                 val imgPath = ImageUtils.saveBitmapJPG(requireContext(), compositionBitmap, App.getContext().imgPath)
                 // The name is the text after the last '/', e.g. ".../a.png" gives "a.png". With no
@@ -136,18 +135,18 @@ class StickerDiyFragment : BaseFragment() {
     }
     override fun initKotlinWidget() {
         super.initKotlinWidget()
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("粘土DIY")
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("粘土DIY")
 
-        requireView().findViewById<QMUITopBarLayout>(ViewIds.topbar).addRightImageButton(R.mipmap.ic_save, R.id.qmui_dialog_edit_right_icon)
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar).addRightImageButton(R.mipmap.ic_save, R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener {
                     onSaveClicked()
                 }
 
         stickerAdapter = ZhantuDiyAdapter()
         // Five columns, and the decoration is given 5 to match.
-        requireView().findViewById<RecyclerView>(ViewIds.list).layoutManager = GridLayoutManager(activity, 5)
-        requireView().findViewById<RecyclerView>(ViewIds.list).addItemDecoration(GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
-        requireView().findViewById<RecyclerView>(ViewIds.list).adapter = stickerAdapter
+        requireView().findViewById<RecyclerView>(R.id.list).layoutManager = GridLayoutManager(activity, 5)
+        requireView().findViewById<RecyclerView>(R.id.list).addItemDecoration(GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
+        requireView().findViewById<RecyclerView>(R.id.list).adapter = stickerAdapter
 
         stickerAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -155,44 +154,44 @@ class StickerDiyFragment : BaseFragment() {
                 // Mode 1 replaces the background. Otherwise the item is added as a new sticker, so
                 // each tap on the same item adds another copy.
                 if (1 == pageMode) {
-                    requireView().findViewById<ImageView>(ViewIds.iv).setImageResource(item)
+                    requireView().findViewById<ImageView>(R.id.iv).setImageResource(item)
                 } else {
                     addStickerFromResource(item)
                 }
                 // The grid closes after any pick.
-                requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.list).visibility = View.GONE
             }
 
         })
 
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_bg).setOnClickListener {
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.menu1).setOnClickListener {
             // The buttons act only while the grid is hidden. While it is open, the mode cannot
             // change until an item is picked.
-            if(requireView().findViewById<RecyclerView>(ViewIds.list).visibility == View.GONE){
+            if(requireView().findViewById<RecyclerView>(R.id.list).visibility == View.GONE){
                 pageMode = 1
                 updateGridItems()
-                requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.list).visibility = View.VISIBLE
             }
         }
 
-        requireView().findViewById<QMUIAlphaImageButton>(ViewIds.btn_sticker).setOnClickListener {
-            if(requireView().findViewById<RecyclerView>(ViewIds.list).visibility == View.GONE){
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.menu2).setOnClickListener {
+            if(requireView().findViewById<RecyclerView>(R.id.list).visibility == View.GONE){
                 pageMode = 2
                 updateGridItems()
-                requireView().findViewById<RecyclerView>(ViewIds.list).visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.list).visibility = View.VISIBLE
             }
             
         }
 
         // pageMode starts at 1, so the grid first holds backgrounds.
         updateGridItems()
-        requireView().findViewById<ImageView>(ViewIds.iv).setImageResource(backgroundIds[0])
+        requireView().findViewById<ImageView>(R.id.iv).setImageResource(backgroundIds[0])
     }
 
     fun addStickerFromResource(resId: Int) {
         // Each call decodes a fresh bitmap, so no two stickers share one.
         val drawable = BitmapFactory.decodeResource(resources, resId)
-        requireView().findViewById<StickerView>(ViewIds.sticker_view)
+        requireView().findViewById<StickerView>(R.id.sticker_view)
                 .addSticker(DrawableSticker(BitmapDrawable(resources, drawable)))
     }
 
