@@ -46,11 +46,10 @@ class Tab2Fragment : AdFragment() {
         adapter = Tab2Adapter()
         adapter.setOnItemClickListener(object :OnItemClickListener{
             // The parameter named adapter shadows the field, so the field is reached through
-            // this@Tab2Fragment. The cast assumes the list holds only VideoEntity items.
+            // this@Tab2Fragment.
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Remember the clicked video; it is played once the ad closes
-                val data = this@Tab2Fragment.adapter.getItem(position) as VideoEntity
-                clickItem = data
+                clickItem = this@Tab2Fragment.adapter.getItem(position)
                 showVideoAd()
             }
         })
@@ -66,8 +65,7 @@ class Tab2Fragment : AdFragment() {
         adapter2 = Tab2Adapter2()
         adapter2.setOnItemClickListener(object :OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val data = this@Tab2Fragment.adapter2.getItem(position) as VideoEntity
-                clickItem = data
+                clickItem = adapter2.getItem(position)
                 showVideoAd()
             }
         })
