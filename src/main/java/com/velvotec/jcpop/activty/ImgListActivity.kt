@@ -54,7 +54,7 @@ class ImgListActivity : BaseActivity() {
         Thread {
             try {
                 // Wallpaper pages to scrape, chosen by tag
-                var ss = arrayOf(
+                var pageUrls = arrayOf(
                     "https://www.bizhizu.cn/bizhi/3843.html",
                     "https://www.bizhizu.cn/bizhi/3831.html",
                     "https://www.bizhizu.cn/bizhi/3834.html",
@@ -65,7 +65,7 @@ class ImgListActivity : BaseActivity() {
 
                 when (tag) {
                     1 -> {
-                        ss = arrayOf(
+                        pageUrls = arrayOf(
                             "https://www.bizhizu.cn/bizhi/4022.html",
                             "https://www.bizhizu.cn/bizhi/4023.html",
                             "https://www.bizhizu.cn/bizhi/35714.html",
@@ -75,7 +75,7 @@ class ImgListActivity : BaseActivity() {
                         )
                     }
                     2 -> {
-                        ss = arrayOf(
+                        pageUrls = arrayOf(
                             "https://www.bizhizu.cn/bizhi/4033.html",
                             "https://www.bizhizu.cn/bizhi/4030.html",
                             "https://www.bizhizu.cn/bizhi/4036.html",
@@ -87,15 +87,15 @@ class ImgListActivity : BaseActivity() {
                 // Pages are fetched one after another on this background thread. Each li under
                 // div.listM adds its img bigpic attribute, so the list order follows page order,
                 // then item order. A page that fails to load is skipped.
-                ss.forEach { s ->
+                pageUrls.forEach { pageUrl ->
                     val doc = try {
-                        Jsoup.connect(s).get()
+                        Jsoup.connect(pageUrl).get()
                     } catch (e: IOException) {
                         e.printStackTrace()
                         return@forEach
                     }
-                    doc.select("div.listM").select("li").forEach { e ->
-                        oriImgList.add(e.select("a").select("img").attr("bigpic"))
+                    doc.select("div.listM").select("li").forEach { item ->
+                        oriImgList.add(item.select("a").select("img").attr("bigpic"))
                     }
                 }
                 list.post {
