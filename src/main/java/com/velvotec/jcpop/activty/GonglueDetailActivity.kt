@@ -83,7 +83,7 @@ class GonglueDetailActivity : BaseActivity() {
 
     companion object GonglueDetailLauncher {
         fun start(context: Context, title: String, href: String) {
-            // The extra keys "title" and "href" must match the keys read in initView.
+            // The extra keys "title" and "href" must match the keys read in init.
             context.startActivity<GonglueDetailActivity>("title" to title, "href" to href)
         }
     }

@@ -3,6 +3,7 @@ package com.velvotec.jcpop.fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.velvotec.jcpop.activty.SimplePlayer
@@ -30,7 +31,7 @@ class HotVideosFragment : BaseFragment() {
         hotAdapter = Tab2Adapter()
         // Each handler looks up the tapped position in its own adapter, so a tap in list2 always
         // plays a tutorial entry, never a hot one.
-        hotAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+        hotAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val videoEntity = hotAdapter.getItem(position)
                 val rawUri = "android.resource://${requireActivity().packageName}/" + videoEntity.rawId
@@ -44,7 +45,7 @@ class HotVideosFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.list1).adapter = hotAdapter
 
         tutorialAdapter = Tab2Adapter2()
-        tutorialAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+        tutorialAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val videoEntity = tutorialAdapter.getItem(position)
                 val rawUri = "android.resource://${requireActivity().packageName}/" + videoEntity.rawId
@@ -85,9 +86,5 @@ class HotVideosFragment : BaseFragment() {
         // same lists by position.
         hotAdapter.setNewInstance(hotVideos)
         tutorialAdapter.setNewInstance(tutorialVideos)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.velvotec.jcpop.App
 import com.velvotec.jcpop.R
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
@@ -148,7 +149,7 @@ class StickerDiyFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.list).addItemDecoration(GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
         requireView().findViewById<RecyclerView>(R.id.list).adapter = stickerAdapter
 
-        stickerAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+        stickerAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = stickerAdapter.getItem(position)
                 // Mode 1 replaces the background. Otherwise the item is added as a new sticker, so
@@ -190,13 +191,9 @@ class StickerDiyFragment : BaseFragment() {
 
     fun addStickerFromResource(resId: Int) {
         // Each call decodes a fresh bitmap, so no two stickers share one.
-        val drawable = BitmapFactory.decodeResource(resources, resId)
+        val bitmap = BitmapFactory.decodeResource(resources, resId)
         requireView().findViewById<StickerView>(R.id.sticker_view)
-                .addSticker(DrawableSticker(BitmapDrawable(resources, drawable)))
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
+                .addSticker(DrawableSticker(BitmapDrawable(resources, bitmap)))
     }
 
 }
